@@ -1,0 +1,6 @@
+package ru.jalvenia.findface.view.event;
+
+public interface VKTokenIsUpdatedListener  {
+
+    void onNewVKToken();
+}

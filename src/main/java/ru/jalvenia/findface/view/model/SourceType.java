@@ -1,0 +1,6 @@
+package ru.jalvenia.findface.view.model;
+
+public enum SourceType
+{
+    Gallery, Camera;
+}
