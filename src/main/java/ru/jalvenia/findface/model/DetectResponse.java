@@ -4,7 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class DetectResponse extends AbstractModel implements Serializable {
+import ru.jalvenia.findface.view.model.AbstractLocalModel;
+
+public class DetectResponse extends AbstractLocalModel implements Serializable {
 
     @SerializedName("bboxes")
     private Box[] boxes;

@@ -1,0 +1,5 @@
+package ru.jalvenia.findface.model;
+
+public class Message {
+
+}
