@@ -4,35 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import ru.jalvenia.findface.view.activity.MainActivity;
 import ru.jalvenia.findface.view.activity.StartActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AppTestBase {
 
     @Test
     public void loginWithoutTermsShowsTheErrorAndTheTextTicksThem() {
-        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+        StartActivity activity = launch(StartActivity.class);
         CheckBox tos = (CheckBox) activity.findViewById(R.id.cb_tos);
 
-        activity.findViewById(R.id.tv_login).performClick();
+        click(activity, R.id.tv_login);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.accept_tos_error),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.tv_tos_rules_check).performClick();
+        click(activity, R.id.tv_tos_rules_check);
         assertTrue(tos.isChecked());
+
+        click(activity, R.id.tv_tos_rules_open);
+        Intent agreement = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, agreement.getAction());
+    }
+
+    @Test
+    public void vkLoginRegistersTheUserAndOpensTheMainScreen() throws Exception {
+        StartActivity activity = launch(StartActivity.class);
+        click(activity, R.id.tv_tos_rules_check);
+        click(activity, R.id.tv_login);
+
+        answerVkLogin(activity, "1001", "token-1001", "anna@example.org");
+
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TheApplication.getInstance().getAppUserId() != 0);
+        assertEquals("anna@example.org", TheApplication.getInstance().getEmail());
     }
 }
