@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.redmadrobot.chronos.Chronos;
 import com.vk.sdk.VKAccessToken;
@@ -116,6 +117,29 @@ public abstract class AppTestBase {
                         + (email != null ? "&email=" + email : ""));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(starter).receiveResult(login, shadowOf(vk).getResultCode(), shadowOf(vk).getResultIntent());
+    }
+
+    /** Whether a visible text view (a crouton too) shows this text. */
+    protected boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private WebView findWebView(View view) {

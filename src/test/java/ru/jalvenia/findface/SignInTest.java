@@ -1,12 +1,14 @@
 package ru.jalvenia.findface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -49,5 +51,30 @@ public class SignInTest extends AppTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(TheApplication.getInstance().getAppUserId() != 0);
         assertEquals("anna@example.org", TheApplication.getInstance().getEmail());
+
+        StartActivity again = launch(StartActivity.class);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTokenWithoutEmailAsksForOneAndChecksIt() throws Exception {
+        StartActivity activity = launch(StartActivity.class);
+        click(activity, R.id.tv_tos_rules_check);
+        click(activity, R.id.tv_login);
+        answerVkLogin(activity, "1002", "token-1002", null);
+        until(() -> activity.findViewById(R.id.et_email) != null);
+
+        EditText email = (EditText) activity.findViewById(R.id.et_email);
+        email.setText("not an address");
+        click(activity, R.id.tv_done);
+        assertTrue(shows(activity, activity.getString(R.string.error_enter_incorrect_email)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        email.setText(" vera@example.org ");
+        click(activity, R.id.tv_done);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("vera@example.org", TheApplication.getInstance().getEmail());
     }
 }
