@@ -124,6 +124,11 @@ public class StandInServer {
         return a == null ? Set.of() : Set.copyOf(a.likes.keySet());
     }
 
+    /** Records a like as /like/new does, at the given "yyyy-MM-dd HH:mm:ss" time. */
+    public void like(String vkUid, String who, String time) {
+        byVkUid.get(vkUid).likes.put(who, time);
+    }
+
     public Set<String> friendRequests(String vkUid) {
         Account a = byVkUid.get(vkUid);
         return a == null ? Set.of() : Set.copyOf(a.friendRequests);

@@ -76,7 +76,7 @@ public class LikedPeopleOperation extends AbstractOperation<List<LikedPersonProf
     public class CustomComparator implements Comparator<LikedPersonProfile> {
         @Override
         public int compare(LikedPersonProfile o1, LikedPersonProfile o2) {
-            return (int) (o2.getTimeCreate() - o1.getTimeCreate());
+            return Long.compare(o2.getTimeCreate(), o1.getTimeCreate());
         }
     }
 

@@ -66,6 +66,12 @@ public class UserPhotosAdapter extends AbstractAdapter<String> {
         this.images.addAll(collection);
     }
 
+    @Override
+    public void clear() {
+        super.clear();
+        this.images.clear();
+    }
+
     static class Holder {
         @Bind(R.id.img_photo)
         ImageView imgPhoto;

@@ -78,6 +78,7 @@ public class PayFragment extends AbstractFragment {
             checkout.createPurchaseFlow(purchaseRequestListener());
         } catch (IllegalArgumentException ex) {
             checkout.destroyPurchaseFlow();
+            checkout.createPurchaseFlow(purchaseRequestListener());
         }
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
