@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fsm.transit.core.AbstractTransitManager;
 import com.redmadrobot.chronos.Chronos;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKServiceActivity;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +41,7 @@ import io.realm.Realm;
 import ru.jalvenia.findface.database.DatabaseGateway;
 import ru.jalvenia.findface.remote.service.CreateOrUpdateAppUserService;
 import ru.jalvenia.findface.standin.StandInServer;
+import ru.jalvenia.findface.view.activity.AbstractActivity;
 import ru.jalvenia.findface.view.activity.MainActivity;
 
 /** Starts the stand-in server for each test, and closes what a test opened. */
@@ -119,27 +126,42 @@ public abstract class AppTestBase {
         shadowOf(starter).receiveResult(login, shadowOf(vk).getResultCode(), shadowOf(vk).getResultIntent());
     }
 
-    /** Whether a visible text view (a crouton too) shows this text. */
+    /** Whether a text view that is shown (a crouton too) has this text. */
     protected boolean shows(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        return shows(activity.getWindow().getDecorView(), text);
+        View found = find(activity.getWindow().getDecorView(), text);
+        return found != null && found.isShown();
     }
 
-    private boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
+    protected static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    protected static String text(Object from, int id) {
+        View root = from instanceof Activity ? ((Activity) from).getWindow().getDecorView() : (View) from;
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static Fragment current(Activity activity) {
+        return ((AbstractTransitManager<?>) ((AbstractActivity) activity).getTransitManager()).getCurrentFragment();
+    }
+
+    /** The system's connectivity broadcast for a lost (null) or a WiFi network. */
+    protected static void setNetwork(Activity activity, boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private WebView findWebView(View view) {

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -19,16 +15,13 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.fsm.transit.core.AbstractTransitManager;
 import com.redmadrobot.chronos.Chronos;
 import com.vk.sdk.VKAccessToken;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -138,7 +131,7 @@ public class MainScreenTest extends AppTestBase {
         // what a verified purchase leads to: the token goes to the server, which has raised the account
         server.account("1001").accountType = 2;
         pay.runOperation(new SendPurchaseOperation(activity.getPackageName(), "findface.premium.year", "purchase-token"));
-        until(() -> shown(activity, "Purchase pass to server success"));
+        until(() -> shows(activity, "Purchase pass to server success"));
         assertEquals("purchase-token", server.purchases().get(0).token);
         assertEquals("findface.premium.year", server.purchases().get(0).productId);
         assertEquals(2, stored(activity).getAccountType());
@@ -156,18 +149,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.INVISIBLE, heart.getVisibility());
         new LikeService("1002").run();
 
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        setNetwork(activity, false);
         String noInternet = activity.getString(R.string.error_no_internet_connect_txt);
-        assertTrue(shown(activity, noInternet));
+        assertTrue(shows(activity, noInternet));
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        setNetwork(activity, true);
         until(() -> heart.getVisibility() == View.VISIBLE);
-        assertFalse(shown(activity, noInternet));
+        assertFalse(shows(activity, noInternet));
         assertEquals("1", text(activity, R.id.tv_count_sympathy));
 
         click(heart);
@@ -194,14 +182,6 @@ public class MainScreenTest extends AppTestBase {
         return DatabaseGateway.getUserInfo(activity.getRealm());
     }
 
-    private Fragment current(MainActivity activity) {
-        return ((AbstractTransitManager<?>) activity.getTransitManager()).getCurrentFragment();
-    }
-
-    private String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The header's menu button, then the frames that DrawerLayout's slide needs (nothing draws under Robolectric). */
     private void openDrawer(MainActivity activity) {
         click(activity.findViewById(R.id.header).findViewById(R.id.ibtn_left));
@@ -224,22 +204,4 @@ public class MainScreenTest extends AppTestBase {
         click(item);
     }
 
-    private boolean shown(MainActivity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    private View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -4,28 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.fsm.transit.core.AbstractTransitManager;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -115,7 +107,8 @@ public class PeopleTest extends AppTestBase {
                 changes.incrementAndGet();
             }
         });
-        reconnect(activity);
+        setNetwork(activity, false);
+        setNetwork(activity, true);
         until(() -> changes.get() == 2);
         click(photos(page).get(1));
         FullPhotoFragment full = (FullPhotoFragment) current(activity);
@@ -150,7 +143,7 @@ public class PeopleTest extends AppTestBase {
         MainActivity activity = signedIn("1001", "token-1001");
         String empty = activity.getString(R.string.error_enter_sympathy_list_empty);
         openSympathies(activity);
-        until(() -> find(activity.getWindow().getDecorView(), empty) != null);
+        until(() -> shows(activity, empty));
 
         server.like("1001", "1004", "2024-01-16 10:00:00");
         server.like("1001", "1005", "2024-01-31 10:00:00");
@@ -219,21 +212,6 @@ public class PeopleTest extends AppTestBase {
         click(find(activity.findViewById(R.id.list_items), activity.getString(R.string.drawer_menu_item_txt_sympathy)));
     }
 
-    /** The connection drops and comes back, as the system broadcasts it: the page reloads. */
-    private void reconnect(Activity activity) {
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    private Fragment current(Activity activity) {
-        return ((AbstractTransitManager<?>) ((MainActivity) activity).getTransitManager()).getCurrentFragment();
-    }
-
     /** The person page's header (name, like, follow): the first row of its photo grid. */
     private View header(MainActivity activity) throws Exception {
         until(() -> current(activity).getView().findViewById(R.id.tvName) != null);
@@ -269,26 +247,6 @@ public class PeopleTest extends AppTestBase {
             }
         }
         throw new AssertionError(name + " is not listed");
-    }
-
-    private static String text(Object from, int id) {
-        View root = from instanceof Activity ? ((Activity) from).getWindow().getDecorView() : (View) from;
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static LikedPersonProfile liked(String id) {

@@ -192,6 +192,12 @@ public class MainFragment extends AbstractFragment implements View.OnClickListen
     protected void notifyData() {
         super.notifyData();
 
+        showSearchCount();
+
+        run();
+    }
+
+    private void showSearchCount() {
         UserInfo userInfo = DatabaseGateway.getUserInfo(((AbstractActivity) getActivity()).getRealm());
         if (userInfo != null) {
             if (userInfo.getSearchCount() == 0 || userInfo.getAccountType() == 3) {
@@ -217,8 +223,10 @@ public class MainFragment extends AbstractFragment implements View.OnClickListen
                 }
             }
         }
+    }
 
-        run();
+    public void onOperationFinished(GetUserInfoOperation.Result result) {
+        showSearchCount();
     }
 
     @Override
