@@ -59,7 +59,7 @@ public class TheApplication extends Application {
             }
         });
         checkout = Checkout.forApplication(billing, Products.create().add(ProductTypes.IN_APP, Arrays.asList(
-                "findface.premium.month", "findface.premium.year", "findface.vip.month", "premium.month")));
+                "findface.premium.month", "findface.premium.year", "findface.vip.month", "findface.vip.year")));
     }
 
     public Checkout getCheckout() {

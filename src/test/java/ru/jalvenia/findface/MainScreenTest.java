@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -16,14 +18,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.redmadrobot.chronos.Chronos;
 import com.vk.sdk.VKAccessToken;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import ru.jalvenia.findface.database.DatabaseGateway;
@@ -137,6 +144,62 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(2, stored(activity).getAccountType());
         assertEquals(activity.getString(R.string.pay_bottom_txt_title_premium), text(activity, R.id.tv_account_status));
         assertEquals(activity.getString(R.string.pay_tv_buy_premium_year_con), text(activity, R.id.tv_buy_premium));
+    }
+
+    @Test
+    public void eachTariffButtonAsksPlayForItsOwnProduct() throws Exception {
+        // a Play billing stand-in bound in place of com.android.vending: it notes each product asked for and answers
+        // every purchase as cancelled by the user (unpaid)
+        List<String> asked = new ArrayList<>();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "Billing"), new IInAppBillingService.Stub() {
+                    public int isBillingSupported(int version, String pkg, String type) {
+                        return 0;
+                    }
+
+                    public Bundle getSkuDetails(int version, String pkg, String type, Bundle skus) {
+                        return answer(0, "DETAILS_LIST");
+                    }
+
+                    public Bundle getBuyIntent(int version, String pkg, String sku, String type, String payload) {
+                        asked.add(sku);
+                        return answer(1, null);
+                    }
+
+                    public Bundle getPurchases(int version, String pkg, String type, String continuation) {
+                        return answer(0, "INAPP_PURCHASE_ITEM_LIST", "INAPP_PURCHASE_DATA_LIST", "INAPP_DATA_SIGNATURE_LIST");
+                    }
+
+                    public int consumePurchase(int version, String pkg, String token) {
+                        return 8;
+                    }
+                });
+        MainActivity activity = signedIn("1001", "token-1001");
+        until(() -> stored(activity) != null);
+        clickItem(activity, R.string.drawer_menu_item_txt_settings_pay);
+
+        click(activity, R.id.tv_buy_premium);
+        click(activity, R.id.tv_buy_vip);
+        click(activity, R.id.rb_pay_year);
+        click(activity, R.id.tv_buy_premium);
+        click(activity, R.id.tv_buy_vip);
+        until(() -> asked.size() == 4);
+        assertEquals(Arrays.asList("findface.premium.month", "findface.vip.month", "findface.premium.year",
+                "findface.vip.year"), asked);
+        assertTrue(server.purchases().isEmpty());
+        assertEquals(activity.getString(R.string.pay_bottom_txt_title_free), text(activity, R.id.tv_account_status));
+    }
+
+    private static Bundle answer(int code, String... emptyLists) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("RESPONSE_CODE", code);
+        for (String list : emptyLists) {
+            if (list != null) {
+                bundle.putStringArrayList(list, new ArrayList<>());
+            }
+        }
+        return bundle;
     }
 
     @Test

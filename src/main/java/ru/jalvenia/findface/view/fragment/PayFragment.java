@@ -256,8 +256,8 @@ public class PayFragment extends AbstractFragment {
                         checkout.whenReady(new Checkout.ListenerAdapter() {
                             @Override
                             public void onReady(@NonNull BillingRequests requests) {
-                                productID = duration.equals(MONTH) ? "findface.vip.month" : "premium.month";
-                                requests.purchase("inapp", duration.equals(MONTH) ? "findface.vip.month" : "premium.month", null, checkout.getPurchaseFlow());
+                                productID = duration.equals(MONTH) ? "findface.vip.month" : "findface.vip.year";
+                                requests.purchase("inapp", duration.equals(MONTH) ? "findface.vip.month" : "findface.vip.year", null, checkout.getPurchaseFlow());
                             }
                         });
                     }
