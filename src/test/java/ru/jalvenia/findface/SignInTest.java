@@ -14,6 +14,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import ru.jalvenia.findface.view.activity.MainActivity;
 import ru.jalvenia.findface.view.activity.StartActivity;
 
@@ -51,6 +53,7 @@ public class SignInTest extends AppTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(TheApplication.getInstance().getAppUserId() != 0);
         assertEquals("anna@example.org", TheApplication.getInstance().getEmail());
+        assertEquals(List.of(), server.sentInClear());
 
         StartActivity again = launch(StartActivity.class);
         assertEquals(MainActivity.class.getName(),

@@ -59,6 +59,7 @@ public class StandInServer {
     final Map<String, Account> byVkUid = new ConcurrentHashMap<>();
     final Map<String, Stored> images = new ConcurrentHashMap<>();
     final List<Purchase> purchases = new CopyOnWriteArrayList<>();
+    final List<String> sentInClear = new CopyOnWriteArrayList<>();
     private final Backend backend = new Backend(this);
     private final VkApi vk = new VkApi(this);
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
@@ -138,6 +139,11 @@ public class StandInServer {
         return List.copyOf(purchases);
     }
 
+    /** Backend paths asked for over plain http. */
+    public List<String> sentInClear() {
+        return List.copyOf(sentInClear);
+    }
+
     public Account account(String vkUid) {
         return byVkUid.get(vkUid);
     }
@@ -160,6 +166,10 @@ public class StandInServer {
             host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase();
             String path = uri.getRawPath();
             if (host.equals("findface.example") && !path.startsWith("/images/")) {
+                if (uri.getHost() != null) {
+                    // an absolute URI came through the plain-http proxy, not through the TLS tunnel
+                    sentInClear.add(path);
+                }
                 backend.handle(ex);
             } else if (host.equals("api.vk.com")) {
                 vk.handle(ex);

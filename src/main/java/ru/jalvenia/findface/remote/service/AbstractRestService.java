@@ -14,7 +14,7 @@ import ru.jalvenia.findface.remote.IService;
 
 public abstract class AbstractRestService<T> {
 
-    private static final String API_URL = "http://findface.example";
+    private static final String API_URL = "https://findface.example";
 
     protected T serviceResponseObject;
 
