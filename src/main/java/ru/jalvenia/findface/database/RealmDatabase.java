@@ -24,8 +24,11 @@ public class RealmDatabase {
 
     public static void executeTransaction(Realm.Transaction transaction) {
         Realm realm = getInstance();
-        realm.executeTransaction(transaction);
-        realm.close();
+        try {
+            realm.executeTransaction(transaction);
+        } finally {
+            realm.close();
+        }
     }
 
 

@@ -30,7 +30,7 @@ object ImageUtil {
             /*Получаем Bitmap из файла*/
 
             val inputStream = TheApplication.getInstance().contentResolver.openInputStream(path)
-            var bitmap = BitmapFactory.decodeStream(inputStream)
+            var bitmap = inputStream.use { BitmapFactory.decodeStream(it) } ?: return null
             /*Создаем файл с новым изображением*/
             val tempImage = File.createTempFile("image", ".jpeg", TheApplication.getInstance().cacheDir)
             tempImage.setWritable(true)
@@ -74,7 +74,7 @@ object ImageUtil {
 
             val exif = ExifInterface.BITS_PER_SAMPLE_RGB
 
-            TheApplication.getInstance().contentResolver.openInputStream(image).let {
+            TheApplication.getInstance().contentResolver.openInputStream(image).use {
                 val orientation = ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
 

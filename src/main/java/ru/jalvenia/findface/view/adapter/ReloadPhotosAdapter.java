@@ -2,6 +2,7 @@ package ru.jalvenia.findface.view.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class ReloadPhotosAdapter extends AbstractAdapter<EarlyUserSearch> {
             }
         });
 
-        String image = "http://cropper.photos.example/v2/test/crop-me?url=" + getItem(position).getImage() +
+        String image = "http://cropper.photos.example/v2/test/crop-me?url=" + Uri.encode(getItem(position).getImage()) +
                 "&x1=" + getItem(position).getX1()
                 + "&y1=" + getItem(position).getY1()
                 + "&x2=" + getItem(position).getX2()

@@ -18,6 +18,7 @@ import com.vk.sdk.api.VKError;
 
 import ru.jalvenia.findface.R;
 import ru.jalvenia.findface.TheApplication;
+import ru.jalvenia.findface.controller.error.ErrorController;
 import ru.jalvenia.findface.controller.transit.FragmentAction;
 import ru.jalvenia.findface.remote.operations.CreateOrUpdateAppUserOperation;
 import ru.jalvenia.findface.remote.operations.GetUserInfoOperation;
@@ -79,6 +80,9 @@ public class StartFragment extends AbstractFragment implements VKCallback<VKAcce
             verification(VKAccessToken.currentToken());
             runAfterCheckVKToken(new GetUserInfoOperation());
 
+        } else {
+            ErrorController.showServerError((AbstractActivity) getActivity(),
+                    "Не получилось войти, проверьте соединение с интернетом.", result.getErrorMessage());
         }
 
     }

@@ -88,6 +88,7 @@ public class SympathyFragment extends AbstractFragment implements OnUserChangeLi
             TheApplication.getInstance().saveListPos(0);
         } else {
 
+            adapter.clear();
             ErrorController.showListSympathyIsEmpty((AbstractActivity)getActivity());
         }
     }

@@ -52,6 +52,10 @@ public class DrawerMenu extends LinearLayout
     protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
+        if (lvItems != null)
+        {
+            return;
+        }
 
         LayoutInflater.from(getContext()).inflate(R.layout.drawer_menu, this, true);
         adapter = new DrawerAdapter(getContext());
