@@ -154,23 +154,28 @@ public class MainScreenTest extends AppTestBase {
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName("com.android.vending", "Billing"), new IInAppBillingService.Stub() {
+                    @Override
                     public int isBillingSupported(int version, String pkg, String type) {
                         return 0;
                     }
 
+                    @Override
                     public Bundle getSkuDetails(int version, String pkg, String type, Bundle skus) {
                         return answer(0, "DETAILS_LIST");
                     }
 
+                    @Override
                     public Bundle getBuyIntent(int version, String pkg, String sku, String type, String payload) {
                         asked.add(sku);
                         return answer(1, null);
                     }
 
+                    @Override
                     public Bundle getPurchases(int version, String pkg, String type, String continuation) {
                         return answer(0, "INAPP_PURCHASE_ITEM_LIST", "INAPP_PURCHASE_DATA_LIST", "INAPP_DATA_SIGNATURE_LIST");
                     }
 
+                    @Override
                     public int consumePurchase(int version, String pkg, String token) {
                         return 8;
                     }
