@@ -167,7 +167,7 @@ public class MainScreenTest extends AppTestBase {
                     @Override
                     public Bundle getBuyIntent(int version, String pkg, String sku, String type, String payload) {
                         asked.add(sku);
-                        return answer(1, null);
+                        return answer(1);
                     }
 
                     @Override
@@ -200,9 +200,7 @@ public class MainScreenTest extends AppTestBase {
         Bundle bundle = new Bundle();
         bundle.putInt("RESPONSE_CODE", code);
         for (String list : emptyLists) {
-            if (list != null) {
-                bundle.putStringArrayList(list, new ArrayList<>());
-            }
+            bundle.putStringArrayList(list, new ArrayList<>());
         }
         return bundle;
     }
