@@ -150,13 +150,13 @@ public class PeopleTest extends AppTestBase {
         server.like("1001", "1006", "2024-01-01 10:00:00");
         openSympathies(activity);
         SympathyFragment list = (SympathyFragment) current(activity);
-        until(() -> names(list.lvSearchingPeople).size() == 3);
-        assertEquals(List.of("Ольга", "Екатерина", "Мария"), names(list.lvSearchingPeople));
+        until(() -> names(list.lvSympathyPeople).size() == 3);
+        assertEquals(List.of("Ольга", "Екатерина", "Мария"), names(list.lvSympathyPeople));
 
-        click(row(list.lvSearchingPeople, "Мария").findViewById(R.id.like_area));
+        click(row(list.lvSympathyPeople, "Мария").findViewById(R.id.like_area));
         until(() -> !server.likes("1001").contains("1006"));
 
-        click(row(list.lvSearchingPeople, "Ольга").findViewById(R.id.user_area));
+        click(row(list.lvSympathyPeople, "Ольга").findViewById(R.id.user_area));
         assertEquals("1005", current(activity).getArguments().getString("id"));
     }
 

@@ -19,8 +19,8 @@ public class VKUtils {
     public static final String GET_ALL_PHOTOS_METHOD_NAME = "photos.getAll";
     public static final String GET_USERS_METHOD_NAME = "users.get";
     public static final String GET_PHOTOS_BY_ID_METHOD_NAME = "photos.getById";
-    private static final String API_VERSION = "v";
-    private static final String version = "5.71";
+    private static final String PARAM_VERSION = "v";
+    private static final String API_VERSION = "5.71";
     private static final String PARAM_USER_ID = "user_id";
     private static final String PARAM_USER_IDS = "user_ids";
     private static final String PARAM_PHOTOS = "photos";
@@ -45,14 +45,14 @@ public class VKUtils {
         params.put(PARAM_SKIP_HIDDEN, "0");
         params.put(PARAM_COUNT, "200");
         params.put(PARAM_OFFSET, offset);
-        params.put(API_VERSION, version);
+        params.put(PARAM_VERSION, API_VERSION);
         return params;
     }
 
     public static VKParameters vkAddToFriendsParams(String userId) {
         VKParameters params = new VKParameters();
         params.put(PARAM_USER_ID, userId);
-        params.put(API_VERSION, version);
+        params.put(PARAM_VERSION, API_VERSION);
         return params;
     }
 
@@ -60,7 +60,7 @@ public class VKUtils {
         VKParameters params = new VKParameters();
         params.put(PARAM_USER_IDS, userIds);
         params.put(PARAM_FIELDS, PARAM_FIELDS_PROFILE_VALUE);
-        params.put(API_VERSION, version);
+        params.put(PARAM_VERSION, API_VERSION);
         return params;
     }
 
@@ -70,7 +70,7 @@ public class VKUtils {
         if (token != null) {
             params.put(PARAM_USER_IDS, token.userId);
             params.put(PARAM_FIELDS, PARAM_FIELDS_PROFILE_VALUE);
-            params.put(API_VERSION, version);
+            params.put(PARAM_VERSION, API_VERSION);
         }
         return params;
     }
@@ -78,27 +78,27 @@ public class VKUtils {
     public static VKParameters vkGetProfilesParams(Map<String, User> likesIt) {
         String str = "";
         Iterator<String> it = likesIt.keySet().iterator();
-        int flag = 0;
+        int index = 0;
 
         while (it.hasNext()) {
             boolean isNext = false;
-            if (flag < likesIt.keySet().size() - 1) {
+            if (index < likesIt.keySet().size() - 1) {
                 isNext = true;
             }
             str += it.next() + (isNext ? "," : "");
-            flag++;
+            index++;
         }
         VKParameters parameters = new VKParameters();
         parameters.put(PARAM_USER_IDS, str);
         parameters.put(PARAM_FIELDS, PARAM_FIELDS_PROFILE_VALUE);
-        parameters.put(API_VERSION, version);
+        parameters.put(PARAM_VERSION, API_VERSION);
         return parameters;
     }
 
     public static VKParameters vkGetPhotosByIdParams(String photos) {
         VKParameters params = new VKParameters();
         params.put(PARAM_PHOTOS, photos);
-        params.put(API_VERSION, version);
+        params.put(PARAM_VERSION, API_VERSION);
         return params;
     }
 
@@ -106,7 +106,7 @@ public class VKUtils {
         VKParameters params = new VKParameters();
         params.put(PARAM_USER_IDS, userIds);
         params.put(PARAM_FIELDS, PARAM_FIELDS_PROFILE_VALUE);
-        params.put(API_VERSION, version);
+        params.put(PARAM_VERSION, API_VERSION);
         return params;
     }
 

@@ -17,8 +17,8 @@ public class ErrorController {
 	}
 
 	public static void showServerError(AbstractActivity activity,
-			String response, String title) {
-		showError(activity, response, title);
+			String msg, String title) {
+		showError(activity, msg, title);
 	}
 
 	public static void showListSympathyIsEmpty(AbstractActivity activity) {

@@ -82,7 +82,7 @@ public class FindMatchedPeopleFromVKOperation extends AbstractOperation<List<VKP
                 }
             });
 
-            vkProfiles = sycnVKProfileList(vkProfiles);
+            vkProfiles = syncVKProfileList(vkProfiles);
 
             String photosIds = "";
             for (int i = 0; i < vkProfiles.size(); i++) {
@@ -121,7 +121,7 @@ public class FindMatchedPeopleFromVKOperation extends AbstractOperation<List<VKP
 
     }
 
-    private List<VKProfile> sycnVKProfileList(List<VKProfile> profiles) {
+    private List<VKProfile> syncVKProfileList(List<VKProfile> profiles) {
         List<VKProfile> tmpList = new ArrayList<>();
         for (MatchedPhotosResponse response : responses) {
             for (VKProfile vkProfile : profiles) {

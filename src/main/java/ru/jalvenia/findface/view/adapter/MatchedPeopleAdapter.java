@@ -27,10 +27,10 @@ public class MatchedPeopleAdapter extends AbstractAdapter<VKProfile> {
 
     private int clickPosition;
 
-    private String isIdFirstMatchedPerson = "";
+    private String idFirstMatchedPerson = "";
 
-    public void setIsMatchedPeopleBegin(String isIdFirstMatchedPerson) {
-        this.isIdFirstMatchedPerson = isIdFirstMatchedPerson;
+    public void setIdFirstMatchedPerson(String idFirstMatchedPerson) {
+        this.idFirstMatchedPerson = idFirstMatchedPerson;
     }
 
     public void setChangeLikedState(OnUserChangeLikedState<VKProfile> changeLikedState) {
@@ -105,7 +105,7 @@ public class MatchedPeopleAdapter extends AbstractAdapter<VKProfile> {
             holder.tvName.setText(profile.getFirstName());
             holder.imgAvatar.setImageURI(Uri.parse(profile.getPhoto()));
 
-            if (isIdFirstMatchedPerson.equals(profile.getId())) {
+            if (idFirstMatchedPerson.equals(profile.getId())) {
                 holder.samePeopleContainer.setVisibility(View.VISIBLE);
             }else {
                 holder.samePeopleContainer.setVisibility(View.GONE);

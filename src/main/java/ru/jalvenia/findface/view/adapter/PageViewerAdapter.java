@@ -106,9 +106,9 @@ public class PageViewerAdapter extends PagerAdapter {
         }
     }
 
-    public void setData(Collection<LikedPersonProfile> vkPhoto) {
-        if (vkPhoto != null) {
-            vkProfiles.addAll(vkPhoto);
+    public void setData(Collection<LikedPersonProfile> profiles) {
+        if (profiles != null) {
+            vkProfiles.addAll(profiles);
             notifyDataSetChanged();
         }
     }

@@ -102,11 +102,10 @@ public class MatchedPeopleFragment extends AbstractFragment implements OnUserCha
     }
 
     @Override
-    public void userIsLiked(VKProfile response) {
-        if(response!=null) {
-            String id = response.getId();
+    public void userIsLiked(VKProfile profile) {
+        if(profile!=null) {
             if (!refreshData) {
-                runAfterCheckVKToken(response.getIsLike() != 0 ? new LikeOperation(response.getId()) : new DislikeOperation(id));
+                runAfterCheckVKToken(profile.getIsLike() != 0 ? new LikeOperation(profile.getId()) : new DislikeOperation(profile.getId()));
             }
         }
     }

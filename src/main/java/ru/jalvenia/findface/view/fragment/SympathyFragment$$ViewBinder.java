@@ -10,11 +10,11 @@ import ru.jalvenia.findface.R;
 public class SympathyFragment$$ViewBinder<T extends SympathyFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.lv_sympathy_people, "field 'lvSearchingPeople'");
-    target.lvSearchingPeople = finder.castView(view, R.id.lv_sympathy_people, "field 'lvSearchingPeople'");
+    view = finder.findRequiredView(source, R.id.lv_sympathy_people, "field 'lvSympathyPeople'");
+    target.lvSympathyPeople = finder.castView(view, R.id.lv_sympathy_people, "field 'lvSympathyPeople'");
   }
 
   @Override public void unbind(T target) {
-    target.lvSearchingPeople = null;
+    target.lvSympathyPeople = null;
   }
 }

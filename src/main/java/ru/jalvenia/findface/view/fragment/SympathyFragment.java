@@ -29,7 +29,7 @@ import ru.jalvenia.findface.view.event.SimpleAdapterCallback;
 @Layout(R.layout.fragm_sympathy)
 public class SympathyFragment extends AbstractFragment implements OnUserChangeLikedState<VKProfile>{
 
-    @Bind(R.id.lv_sympathy_people)public ListView lvSearchingPeople;
+    @Bind(R.id.lv_sympathy_people)public ListView lvSympathyPeople;
 
     private LikedPeopleAdapter adapter;
 
@@ -48,7 +48,7 @@ public class SympathyFragment extends AbstractFragment implements OnUserChangeLi
                 getTransitManager().switchFragment(SympathyFragment.this, FragmentAction.USER_PAGE, args);
             }
         });
-        lvSearchingPeople.setAdapter(adapter);
+        lvSympathyPeople.setAdapter(adapter);
         run();
     }
 
@@ -84,7 +84,7 @@ public class SympathyFragment extends AbstractFragment implements OnUserChangeLi
 
             adapter.clear();
             adapter.addAll(totalList);
-            lvSearchingPeople.setSelection(TheApplication.getInstance().getListPos());
+            lvSympathyPeople.setSelection(TheApplication.getInstance().getListPos());
             TheApplication.getInstance().saveListPos(0);
         } else {
 

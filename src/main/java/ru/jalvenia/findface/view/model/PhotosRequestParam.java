@@ -23,13 +23,13 @@ public class PhotosRequestParam implements Serializable
         this.y2 = box.getY2();
     }
 
-    public PhotosRequestParam(Box box, String path, String hash)
+    public PhotosRequestParam(Box box, String imageHash, String hash)
     {
         this.x1 = box.getX1();
         this.x2 = box.getX2();
         this.y1 = box.getY1();
         this.y2 = box.getY2();
-        imageHash = path;
+        this.imageHash = imageHash;
         this.hash = hash;
     }
 
