@@ -17,8 +17,6 @@ import ru.jalvenia.findface.TheApplication
 
 object ImageUtil {
 
-    private const val REQUIRED_SIZE_DIM: Int = 1999
-
     /*
     * File compressImage(Uri path) - сжатие изображения с учетом поворота из EXIF
     * вход - Uri изображения
@@ -71,8 +69,6 @@ object ImageUtil {
 
         var rotate = 0
         try {
-
-            val exif = ExifInterface.BITS_PER_SAMPLE_RGB
 
             TheApplication.getInstance().contentResolver.openInputStream(image).use {
                 val orientation = ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)

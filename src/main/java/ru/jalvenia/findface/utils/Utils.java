@@ -46,8 +46,7 @@ public class Utils {
         }
         if (!typefacesCache.containsKey(assetPath)) {
             try {
-                Typeface typeface;
-                typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
+                Typeface typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
 
                 typefacesCache.put(assetPath, typeface);
             } catch (Exception e) {
@@ -169,9 +168,7 @@ public class Utils {
                 birthday = countAge(profile.getBirthday());
             }
 
-            if (birthday.trim().isEmpty()) {
-                text = text;
-            } else {
+            if (!birthday.trim().isEmpty()) {
                 text = countAge(profile.getBirthday()) + ", " + text;
             }
         }

@@ -1,7 +1,6 @@
 package ru.jalvenia.findface.view.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import ru.jalvenia.findface.R;
 import ru.jalvenia.findface.model.EarlyUserSearch;
@@ -58,12 +56,7 @@ public class ReloadPhotosAdapter extends AbstractAdapter<EarlyUserSearch> {
                 + "&x2=" + getItem(position).getX2()
                 + "&y2=" + getItem(position).getY2();
 
-        ImageLoader.getInstance().displayImage(image, holder.imgPhoto, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                super.onLoadingComplete(imageUri, view, loadedImage);
-            }
-        });
+        ImageLoader.getInstance().displayImage(image, holder.imgPhoto);
 
         return view;
     }

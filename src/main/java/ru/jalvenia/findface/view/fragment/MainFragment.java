@@ -383,7 +383,7 @@ public class MainFragment extends AbstractFragment implements View.OnClickListen
         viewPager.setVisibility(View.VISIBLE);
 
         if (result.isSuccessful()) {
-            showResult((List) result.getOutput());
+            showResult(result.getOutput());
         } else {
             showResult(DatabaseGateway.getLikedPeopleProfiles(((AbstractActivity) getActivity()).getRealm()));
         }

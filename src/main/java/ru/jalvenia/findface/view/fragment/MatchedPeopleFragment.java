@@ -7,8 +7,6 @@ import butterknife.Bind;
 
 import com.crashlytics.android.Crashlytics;
 
-import java.util.Collection;
-
 import ru.jalvenia.findface.R;
 import ru.jalvenia.findface.TheApplication;
 import ru.jalvenia.findface.controller.error.ApplicationException;
@@ -63,7 +61,7 @@ public class MatchedPeopleFragment extends AbstractFragment implements OnUserCha
         blockerDialog.dismiss();
         if (result.isSuccessful()) {
             adapter.clear();
-            adapter.addAll((Collection) result.getOutput());
+            adapter.addAll(result.getOutput());
             lvMatchedPeople.setSelection(TheApplication.getInstance().getListPos());
             TheApplication.getInstance().saveListPos(0);
         } else {

@@ -66,7 +66,7 @@ public class SympathyFragment extends AbstractFragment implements OnUserChangeLi
                 ErrorController.showServerError((AbstractActivity)getActivity(), "", result.getErrorMessage());
             } else {
 
-                showResult(DatabaseGateway.getLikedPeopleProfiles(((AbstractActivity) (getActivity())).getRealm()));
+                showResult(DatabaseGateway.getLikedPeopleProfiles(((AbstractActivity) getActivity()).getRealm()));
             }
         }
     }
@@ -116,7 +116,7 @@ public class SympathyFragment extends AbstractFragment implements OnUserChangeLi
             runAfterCheckVKToken(new LikedPeopleOperation());
         } else {
 
-            showResult(DatabaseGateway.getLikedPeopleProfiles(((AbstractActivity)(getActivity())).getRealm()));
+            showResult(DatabaseGateway.getLikedPeopleProfiles(((AbstractActivity) getActivity()).getRealm()));
         }
     }
 

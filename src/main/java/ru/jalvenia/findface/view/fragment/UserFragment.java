@@ -132,7 +132,7 @@ public class UserFragment extends AbstractFragment implements View.OnClickListen
         FrameLayout areaLike = (FrameLayout) headerView.findViewById(R.id.like_area);
 
 
-        boolean isLiked = DatabaseGateway.isLikedPersonExist(((AbstractActivity) (getActivity())).getRealm(), id);
+        boolean isLiked = DatabaseGateway.isLikedPersonExist(((AbstractActivity) getActivity()).getRealm(), id);
         int drawableRes = isLiked ? R.drawable.ic_like_active : R.drawable.ic_like_red;
         tvLike.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
         areaLike.setTag(isLiked ? "liked" : "");

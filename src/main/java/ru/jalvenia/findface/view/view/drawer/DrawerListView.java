@@ -52,7 +52,6 @@ public class DrawerListView extends ListView
 
         if (profile != null && profile.getPhoto() != null)
         {
-            TextView tvName = (TextView) headerView.findViewById(R.id.tv_user_name);
             tvName.setText(profile.getFirstName());
         }
 
