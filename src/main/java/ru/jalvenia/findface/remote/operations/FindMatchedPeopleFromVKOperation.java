@@ -39,7 +39,7 @@ public class FindMatchedPeopleFromVKOperation extends AbstractOperation<List<VKP
                 ids += responses[i].getUserId() + (i < responses.length - 1 ? "," : "");
             }
 
-            VKRequest vkRequest = new VKRequest("users.get", VKUtils.vkGetProfilesParams(ids));
+            VKRequest vkRequest = new VKRequest(VKUtils.GET_USERS_METHOD_NAME, VKUtils.vkGetProfilesParams(ids));
             vkRequest.executeSyncWithListener(new VKRequest.VKRequestListener() {
                 @Override
                 public void onComplete(VKResponse response) {
@@ -89,7 +89,7 @@ public class FindMatchedPeopleFromVKOperation extends AbstractOperation<List<VKP
                 photosIds += vkProfiles.get(i).getId() + "_" + vkProfiles.get(i).getPhotoId() + (i < vkProfiles.size() - 1 ? "," : "");
             }
 
-            VKRequest vkPhotosRequest = new VKRequest("photos.getById", VKUtils.vkGetPhotosByIdParams(photosIds));
+            VKRequest vkPhotosRequest = new VKRequest(VKUtils.GET_PHOTOS_BY_ID_METHOD_NAME, VKUtils.vkGetPhotosByIdParams(photosIds));
             vkPhotosRequest.executeSyncWithListener(new VKRequest.VKRequestListener() {
                 @Override
                 public void onComplete(VKResponse response) {

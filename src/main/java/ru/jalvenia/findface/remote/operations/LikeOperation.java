@@ -33,7 +33,7 @@ public class LikeOperation extends AbstractOperation<LikeResponse> {
 
         if (likeResponse != null && likeResponse.getSuccess().equals("yes")) {
 
-            VKRequest vkRequest = new VKRequest("users.get", VKUtils.vkGetProfilesParams(userId));
+            VKRequest vkRequest = new VKRequest(VKUtils.GET_USERS_METHOD_NAME, VKUtils.vkGetProfilesParams(userId));
             vkRequest.executeSyncWithListener(new VKRequest.VKRequestListener() {
                 @Override
                 public void onComplete(VKResponse response) {

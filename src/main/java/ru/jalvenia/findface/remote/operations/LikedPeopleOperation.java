@@ -37,7 +37,7 @@ public class LikedPeopleOperation extends AbstractOperation<List<LikedPersonProf
         if (likedPeopleResponse != null && likedPeopleResponse.getResult() != null) {
 
             // Request Likes' profiles info
-            VKRequest vkRequest = new VKRequest("users.get", VKUtils.vkGetProfilesParams(likedPeopleResponse.getResult().getUsers()));
+            VKRequest vkRequest = new VKRequest(VKUtils.GET_USERS_METHOD_NAME, VKUtils.vkGetProfilesParams(likedPeopleResponse.getResult().getUsers()));
             vkRequest.executeSyncWithListener(new VKRequest.VKRequestListener() {
                 @Override
                 public void onComplete(VKResponse response) {

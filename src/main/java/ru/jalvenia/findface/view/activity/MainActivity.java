@@ -47,7 +47,7 @@ public class MainActivity extends AbstractActivity implements DrawerMenuControll
         drawerMenuController = new DrawerMenuController(this);
         drawerMenuController.setCheckAction(this);
 
-        (new VKRequest("users.get", VKUtils.vkGetProfileParams())).executeWithListener(new SimpleVKRequestListener(MainActivity.this) {
+        (new VKRequest(VKUtils.GET_USERS_METHOD_NAME, VKUtils.vkGetProfileParams())).executeWithListener(new SimpleVKRequestListener(MainActivity.this) {
             @Override
             public void onComplete(VKResponse response) {
                 super.onComplete(response);

@@ -6,6 +6,7 @@ import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.VKRequest;
 import com.vk.sdk.api.VKResponse;
 
+import ru.jalvenia.findface.controller.error.ErrorCode;
 import ru.jalvenia.findface.controller.error.ErrorController;
 import ru.jalvenia.findface.view.activity.AbstractActivity;
 import ru.jalvenia.findface.view.dialog.BlockerDialog;
@@ -57,7 +58,7 @@ public class SimpleVKRequestListener extends VKRequest.VKRequestListener {
         }
 
         // API error code 7: permission to perform this action is denied
-        if (error != null && error.apiError != null && error.apiError.errorCode == 7) {
+        if (error != null && error.apiError != null && error.apiError.errorCode == ErrorCode.ACCESS_DENIED) {
             ErrorController.showVKAccessDenied((AbstractActivity) activity);
         } else {
             ErrorController.showNoInetCon((AbstractActivity) activity);

@@ -41,6 +41,7 @@ import ru.jalvenia.findface.remote.operations.LikedPeopleOperation;
 import ru.jalvenia.findface.remote.operations.ReloadPhotoOperation;
 import ru.jalvenia.findface.remote.operations.SearchHistoryOperation;
 import ru.jalvenia.findface.remote.operations.UploadPhotoOperation;
+import ru.jalvenia.findface.utils.Utils;
 import ru.jalvenia.findface.view.activity.AbstractActivity;
 import ru.jalvenia.findface.view.activity.MainActivity;
 import ru.jalvenia.findface.view.adapter.PageViewerAdapter;
@@ -200,11 +201,11 @@ public class MainFragment extends AbstractFragment implements View.OnClickListen
     private void showSearchCount() {
         UserInfo userInfo = DatabaseGateway.getUserInfo(((AbstractActivity) getActivity()).getRealm());
         if (userInfo != null) {
-            if (userInfo.getSearchCount() == 0 || userInfo.getAccountType() == 3) {
+            if (userInfo.getSearchCount() == 0 || userInfo.getAccountType() == Utils.ACCOUNT_VIP) {
                 tvSearchCount.setVisibility(View.GONE);
                 tvGetMore.setVisibility(View.GONE);
             } else {
-                if (userInfo.getAccountType() == 1 || userInfo.getAccountType() == 2) {
+                if (userInfo.getAccountType() == Utils.ACCOUNT_FREE || userInfo.getAccountType() == Utils.ACCOUNT_PREMIUM) {
                     tvSearchCount.setVisibility(View.VISIBLE);
                     tvGetMore.setVisibility(View.VISIBLE);
 

@@ -17,6 +17,7 @@ import ru.jalvenia.findface.model.VKProfile;
 import ru.jalvenia.findface.remote.operations.DislikeOperation;
 import ru.jalvenia.findface.remote.operations.FindMatchedPeopleFromVKOperation;
 import ru.jalvenia.findface.remote.operations.LikeOperation;
+import ru.jalvenia.findface.utils.Utils;
 import ru.jalvenia.findface.view.activity.AbstractActivity;
 import ru.jalvenia.findface.view.adapter.MatchedPeopleAdapter;
 import ru.jalvenia.findface.view.annotation.Layout;
@@ -47,7 +48,7 @@ public class MatchedPeopleFragment extends AbstractFragment implements OnUserCha
                 TheApplication.getInstance().saveListPos(adapter.getClickPosition());
 
                 Bundle bundle = new Bundle();
-                bundle.putString("id", userId);
+                bundle.putString(Utils.BUNDLE_ID, userId);
                 getTransitManager().switchFragment(MatchedPeopleFragment.this, FragmentAction.USER_PAGE, bundle);
             }
         });

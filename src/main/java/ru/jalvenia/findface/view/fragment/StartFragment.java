@@ -22,6 +22,7 @@ import ru.jalvenia.findface.controller.error.ErrorController;
 import ru.jalvenia.findface.controller.transit.FragmentAction;
 import ru.jalvenia.findface.remote.operations.CreateOrUpdateAppUserOperation;
 import ru.jalvenia.findface.remote.operations.GetUserInfoOperation;
+import ru.jalvenia.findface.utils.VKUtils;
 import ru.jalvenia.findface.view.activity.AbstractActivity;
 import ru.jalvenia.findface.view.annotation.Layout;
 
@@ -50,7 +51,7 @@ public class StartFragment extends AbstractFragment implements VKCallback<VKAcce
             if (VKAccessToken.currentToken() != null) {
                 verification(VKAccessToken.currentToken());
             } else {
-                VKSdk.login(this, "friends,email,photos");
+                VKSdk.login(this, VKUtils.SCOPE);
             }
             return;
         } else {

@@ -20,6 +20,7 @@ import ru.jalvenia.findface.remote.operations.DislikeOperation;
 import ru.jalvenia.findface.remote.operations.LikeOperation;
 import ru.jalvenia.findface.remote.operations.LikedPeopleOperation;
 import ru.jalvenia.findface.utils.RealmUtils;
+import ru.jalvenia.findface.utils.Utils;
 import ru.jalvenia.findface.view.activity.AbstractActivity;
 import ru.jalvenia.findface.view.adapter.LikedPeopleAdapter;
 import ru.jalvenia.findface.view.annotation.Layout;
@@ -44,7 +45,7 @@ public class SympathyFragment extends AbstractFragment implements OnUserChangeLi
 
                 TheApplication.getInstance().saveListPos(adapter.getClickPosition());
                 Bundle args = new Bundle();
-                args.putString("id", id);
+                args.putString(Utils.BUNDLE_ID, id);
                 getTransitManager().switchFragment(SympathyFragment.this, FragmentAction.USER_PAGE, args);
             }
         });

@@ -89,7 +89,7 @@ public class UserFragment extends AbstractFragment implements View.OnClickListen
                         showAccessDeniedDialog();
                     }else {
 
-                        VKRequest vkRequest = new VKRequest("friends.add", VKUtils.vkAddToFriendsParams(vkProfile.getId()));
+                        VKRequest vkRequest = new VKRequest(VKUtils.ADD_TO_FRIENDS_METHOD_NAME, VKUtils.vkAddToFriendsParams(vkProfile.getId()));
                         vkRequest.executeWithListener(new SimpleVKRequestListener(getActivity(), blockerDialog) {
                             @Override
                             public void onComplete(VKResponse response) {
@@ -147,7 +147,7 @@ public class UserFragment extends AbstractFragment implements View.OnClickListen
     protected void initView(View view) {
 
         if(getArguments() != null) {
-            id = getArguments().getString("id");
+            id = getArguments().getString(Utils.BUNDLE_ID);
         }
         assignHeaderView();
         gridView.addHeaderView(headerView);
@@ -183,7 +183,7 @@ public class UserFragment extends AbstractFragment implements View.OnClickListen
 
     private void getProfileData() {
 
-        VKRequest vkRequest = new VKRequest("users.get", VKUtils.vkGetUserProfileParams(id));
+        VKRequest vkRequest = new VKRequest(VKUtils.GET_USERS_METHOD_NAME, VKUtils.vkGetUserProfileParams(id));
         vkRequest.executeWithListener(new SimpleVKRequestListener(getActivity(), blockerDialog) {
             @Override
             public void onComplete(VKResponse response) {
@@ -220,7 +220,7 @@ public class UserFragment extends AbstractFragment implements View.OnClickListen
 
         if (id != null) {
 
-            VKRequest vkRequest = new VKRequest("photos.getAll", VKUtils.vkGetAllPhotosParams(id));
+            VKRequest vkRequest = new VKRequest(VKUtils.GET_ALL_PHOTOS_METHOD_NAME, VKUtils.vkGetAllPhotosParams(id));
             vkRequest.executeWithListener(new SimpleVKRequestListener(getActivity(), blockerDialog) {
                 @Override
                 public void onComplete(VKResponse response) {

@@ -15,6 +15,7 @@ import ru.jalvenia.findface.R;
 import ru.jalvenia.findface.TheApplication;
 import ru.jalvenia.findface.model.UserInfo;
 import ru.jalvenia.findface.model.VKProfile;
+import ru.jalvenia.findface.utils.Utils;
 
 public class DrawerListView extends ListView
 {
@@ -78,17 +79,17 @@ public class DrawerListView extends ListView
         {
             key.setText(info.getKey());
 
-            if (info.getAccountType() == 1)
+            if (info.getAccountType() == Utils.ACCOUNT_FREE)
             {
                 String type = "Бесплатный аккаунт до " + info.getSubscribeEndDate();
                 tvAccountDuration.setText(type);
             }
-            else if (info.getAccountType() == 2)
+            else if (info.getAccountType() == Utils.ACCOUNT_PREMIUM)
             {
                 String type = "Премиум-аккаунт до " + info.getSubscribeEndDate();
                 tvAccountDuration.setText(type);
             }
-            else if (info.getAccountType() == 3)
+            else if (info.getAccountType() == Utils.ACCOUNT_VIP)
             {
                 String type = "Vip аккаунт до " + info.getSubscribeEndDate();
                 tvAccountDuration.setText(type);
